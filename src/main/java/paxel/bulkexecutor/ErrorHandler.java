@@ -1,0 +1,5 @@
+package paxel.bulkexecutor;
+
+public interface ErrorHandler {
+	boolean continueAfter(Throwable error);
+}
