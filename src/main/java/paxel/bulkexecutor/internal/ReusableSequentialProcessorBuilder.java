@@ -50,8 +50,8 @@ public class ReusableSequentialProcessorBuilder implements SequentialProcessorBu
 			size.incrementAndGet();
 			queue.add(runnable);
 			if (!running) {
-				running = true;
 				executorService.execute(this::runBatch);
+				running = true;
 			}
 			return true;
 		}
@@ -67,11 +67,12 @@ public class ReusableSequentialProcessorBuilder implements SequentialProcessorBu
 						queue.clear();
 						size.set(0);
 					}
-					running = !queue.isEmpty();
-					if (running) {
-						executorService.execute(this::runBatch);
-					}
 					notifyAll();
+					running = false;
+					if (!queue.isEmpty()) {
+						executorService.execute(this::runBatch);
+						running = true;
+					}
 				}
 			}
 		}
