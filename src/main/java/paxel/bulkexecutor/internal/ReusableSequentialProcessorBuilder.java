@@ -50,8 +50,8 @@ public class ReusableSequentialProcessorBuilder implements SequentialProcessorBu
 			size.incrementAndGet();
 			queue.add(runnable);
 			if (!running) {
-				executorService.execute(this::runBatch);
 				running = true;
+				executorService.execute(this::runBatch);
 			}
 			return true;
 		}
@@ -67,12 +67,11 @@ public class ReusableSequentialProcessorBuilder implements SequentialProcessorBu
 						queue.clear();
 						size.set(0);
 					}
-					notifyAll();
-					running = false;
-					if (!queue.isEmpty()) {
+					running = !queue.isEmpty();
+					if (running) {
 						executorService.execute(this::runBatch);
-						running = true;
 					}
+					notifyAll();
 				}
 			}
 		}
